@@ -1,0 +1,188 @@
+package org.obrolin.jadwerx.software.mekchest.block;
+
+import org.bukkit.Chunk;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.Chest;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.material.MaterialData;
+import org.obrolin.jadwerx.software.mekchest.inventory.DoubleInventory;
+
+public class CustomChest implements Chest {
+	private Chest chest=null;
+	private Chest chest2=null;
+	private boolean doubleChest=false;
+	
+	public CustomChest(Chest c) {
+		this.chest=c;
+		this.checkAdjacent();
+	}
+	
+	private void checkAdjacent() {
+		BlockFace[] faces = {BlockFace.NORTH,BlockFace.EAST,BlockFace.SOUTH,BlockFace.WEST};
+		for(BlockFace f : faces) {
+			Block other=this.chest.getBlock().getRelative(f);
+			if(other.getType()==Material.CHEST) {
+				this.doubleChest=true;
+				this.chest2=(Chest)other.getState();
+				return;
+			}
+		}
+		this.doubleChest=false;
+		this.chest2=null;
+	}
+	
+	public boolean isDoubleChest() {
+		this.checkAdjacent();
+		return this.doubleChest;
+	}
+
+	@Override
+	public Block getBlock() {
+		return this.chest.getBlock();
+	}
+
+	@Override
+	public Chunk getChunk() {
+		return this.chest.getChunk();
+	}
+
+	@Override
+	public MaterialData getData() {
+		return this.chest.getData();
+	}
+
+	@Override
+	public byte getLightLevel() {
+		return this.chest.getLightLevel();
+	}
+
+	@Override
+	public byte getRawData() {
+		return this.chest.getRawData();
+	}
+
+	@Override
+	public Material getType() {
+		return this.chest.getType();
+	}
+
+	@Override
+	public int getTypeId() {
+		return this.chest.getTypeId();
+	}
+
+	@Override
+	public World getWorld() {
+		return this.chest.getWorld();
+	}
+
+	@Override
+	public int getX() {
+		return this.chest.getX();
+	}
+	
+	public int[] getXX() {
+		if(this.isDoubleChest()) {
+			int[] coords= {this.chest.getX(),this.chest2.getX()};
+			return coords;
+		}
+		else {
+			int[] coords= {this.chest.getX(),-1};
+			return coords;
+		}
+	}
+
+	@Override
+	public int getY() {
+		return this.chest.getY();
+	}
+
+	@Override
+	public int getZ() {
+		return this.chest.getZ();
+	}
+	
+	public int[] getZZ() {
+		if(this.isDoubleChest()) {
+			int[] coords= {this.chest.getZ(),this.chest2.getZ()};
+			return coords;
+		}
+		else {
+			int[] coords= {this.chest.getZ(),-1};
+			return coords;
+		}
+	}
+
+	@Override
+	public void setData(MaterialData data) {
+		this.chest.setData(data);
+		if(this.isDoubleChest()) this.chest2.setData(data);		
+	}
+
+	@Override
+	public void setType(Material type) {
+		this.chest.setType(type);
+		if(this.isDoubleChest()) this.chest2.setType(type);
+	}
+
+	@Override
+	public boolean setTypeId(int typeId) {
+		int oldType = this.chest.getTypeId();
+		boolean c1 = this.chest.setTypeId(typeId);
+		if(this.isDoubleChest()) {
+			boolean c2 = this.chest2.setTypeId(typeId);
+			if(c1 && c2) 
+				return true;
+			else {
+				// if one fails, reset both and return false
+				if(c1) this.chest.setTypeId(oldType);
+				if(c2) this.chest2.setTypeId(oldType);
+				return false;
+			}
+		}
+		else
+			return c1;
+	}
+
+	@Override
+	public boolean update() {
+		boolean c1 = this.chest.update();
+		if(this.isDoubleChest()) {
+			boolean c2 = this.chest2.update();
+			if(c1 && c2) 
+				return true;
+			else
+				return false;
+		}
+		else
+			return c1;
+	}
+
+	@Override
+	public boolean update(boolean force) {
+		boolean c1 = this.chest.update(force);
+		if(this.isDoubleChest()) {
+			boolean c2 = this.chest2.update(force);
+			if(c1 && c2) 
+				return true;
+			else
+				return false;
+		}
+		else
+			return c1;
+	}
+
+	@Override
+	public Inventory getInventory() {
+		if(!this.isDoubleChest())
+			return this.chest.getInventory();
+		else {
+			return new DoubleInventory(this.chest.getInventory(),this.chest2.getInventory());
+		}
+		
+	}
+
+}
