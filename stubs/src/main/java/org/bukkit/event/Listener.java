@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of the Minecraft server: only what MekChest and its example call.
+package org.bukkit.event;
+
+public interface Listener {
+}
