@@ -99,6 +99,12 @@ public class MekChestTest {
 		return new ItemStack(type.getId(), amount);
 	}
 
+	private static void fillWithStone(Inventory inventory) {
+		for (int i = 0; i < inventory.getSize(); i++) {
+			inventory.setItem(i, stack(Material.STONE, 64));
+		}
+	}
+
 	private static void assertStack(Material type, int amount, ItemStack stack) {
 		assertEquals(type, stack.getType());
 		assertEquals(amount, stack.getAmount());
@@ -146,9 +152,7 @@ public class MekChestTest {
 		this.container.setType(Material.CHEST);
 		Block second = this.container.getRelative(BlockFace.SOUTH);
 		second.setType(Material.CHEST);
-		for (int i = 0; i < 27; i++) {
-			chest(this.container).setItem(i, stack(Material.STONE, 64));
-		}
+		fillWithStone(chest(this.container));
 		push();
 		assertEquals(Material.AIR, this.front.getType());
 		assertStack(Material.DIRT, 1, chest(second).getItem(0));
@@ -176,9 +180,7 @@ public class MekChestTest {
 	@Test
 	public void containerWithNoRoomLeavesTheBlock() {
 		this.container.setType(Material.CHEST);
-		for (int i = 0; i < 27; i++) {
-			chest(this.container).setItem(i, stack(Material.STONE, 64));
-		}
+		fillWithStone(chest(this.container));
 		push();
 		assertEquals(Material.DIRT, this.front.getType());
 
