@@ -12,8 +12,8 @@ public class Block {
 	private final int x;
 	private final int y;
 	private final int z;
-	private volatile int typeId;
-	private volatile byte data;
+	private int typeId;
+	private byte data;
 	Inventory inventory;
 
 	public Block(World world, int x, int y, int z) {
@@ -52,7 +52,7 @@ public class Block {
 	}
 
 	/** A block of another type no longer holds the old one's contents. */
-	public synchronized boolean setTypeId(int typeId) {
+	public boolean setTypeId(int typeId) {
 		if (typeId != this.typeId) {
 			this.inventory = null;
 		}

@@ -23,13 +23,11 @@ class ContainerState implements Chest, Dispenser, Furnace {
 	}
 
 	public Inventory getInventory() {
-		synchronized (this.block) {
-			if (this.block.inventory == null) {
-				Material type = getType();
-				this.block.inventory = new SlotInventory(type == Material.CHEST ? 27 : type == Material.DISPENSER ? 9 : 3);
-			}
-			return this.block.inventory;
+		if (this.block.inventory == null) {
+			Material type = getType();
+			this.block.inventory = new SlotInventory(type == Material.CHEST ? 27 : type == Material.DISPENSER ? 9 : 3);
 		}
+		return this.block.inventory;
 	}
 
 	public Block getBlock() {

@@ -7,18 +7,29 @@ public class ItemStack {
 
 	private final int typeId;
 	private int amount;
+	private final short durability;
 
 	public ItemStack(int typeId) {
 		this(typeId, 1);
 	}
 
 	public ItemStack(int typeId, int amount) {
+		this(typeId, amount, (short) 0);
+	}
+
+	/** The durability of a block's item is its variant, such as a wool's colour. */
+	public ItemStack(int typeId, int amount, short durability) {
 		this.typeId = typeId;
 		this.amount = amount;
+		this.durability = durability;
 	}
 
 	public int getTypeId() {
 		return this.typeId;
+	}
+
+	public short getDurability() {
+		return this.durability;
 	}
 
 	public Material getType() {

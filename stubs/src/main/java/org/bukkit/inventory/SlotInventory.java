@@ -24,19 +24,20 @@ public class SlotInventory implements Inventory {
 		this.slots[index] = item == null || item.getTypeId() == 0 ? null : item;
 	}
 
-	/** Fills the stacks of the same type first, then the empty slots. */
+	/** Fills the stacks of the same type and durability first, then the empty slots. */
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for (int i = 0; i < items.length; i++) {
 			int typeId = items[i].getTypeId();
+			short durability = items[i].getDurability();
 			int amount = typeId == 0 ? 0 : items[i].getAmount();
 			for (int pass = 0; pass < 2; pass++) {
 				for (int s = 0; s < this.slots.length && amount > 0; s++) {
 					if (pass == 1 && this.slots[s] == null) {
-						this.slots[s] = new ItemStack(typeId, 0);
+						this.slots[s] = new ItemStack(typeId, 0, durability);
 					}
 					ItemStack stack = this.slots[s];
-					if (stack != null && stack.getTypeId() == typeId) {
+					if (stack != null && stack.getTypeId() == typeId && stack.getDurability() == durability) {
 						int put = Math.min(amount, stack.getMaxStackSize() - stack.getAmount());
 						stack.setAmount(stack.getAmount() + put);
 						amount -= put;
@@ -44,7 +45,7 @@ public class SlotInventory implements Inventory {
 				}
 			}
 			if (amount > 0) {
-				left.put(i, new ItemStack(typeId, amount));
+				left.put(i, new ItemStack(typeId, amount, durability));
 			}
 		}
 		return left;

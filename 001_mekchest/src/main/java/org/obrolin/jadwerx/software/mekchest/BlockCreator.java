@@ -16,5 +16,6 @@ public class BlockCreator implements Runnable {
 	public void run() {
 		//the piston head is gone by now: the pulled item becomes the block in front of the piston
 		this.block.setTypeId(this.item.getTypeId());
+		this.block.setData((byte) this.item.getDurability());
 	}
 }

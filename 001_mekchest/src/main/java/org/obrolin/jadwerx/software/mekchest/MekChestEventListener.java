@@ -51,7 +51,7 @@ public class MekChestEventListener implements Listener {
 								//inventory, If it all fits, we remove the original block
 								CustomChest cc = new CustomChest((Chest) containerBlock.getState());
 								Inventory ci = cc.getInventory();
-								ItemStack is = new ItemStack(pushId, 1);
+								ItemStack is = new ItemStack(pushId, 1, pushBlock.getData());
 								HashMap<Integer, ItemStack> hm = ci.addItem(new ItemStack[]{is});
 								if (hm.isEmpty()) {
 									pushBlock.setType(Material.AIR);
@@ -67,7 +67,7 @@ public class MekChestEventListener implements Listener {
 								int pushId = pushBlock.getTypeId();
 								Dispenser dis = (Dispenser)containerBlock.getState();
 								Inventory di = dis.getInventory();
-								ItemStack is = new ItemStack(pushId, 1);
+								ItemStack is = new ItemStack(pushId, 1, pushBlock.getData());
 								HashMap<Integer, ItemStack> hm = di.addItem(new ItemStack[]{is});
 								if (hm.isEmpty()) {
 									pushBlock.setType(Material.AIR);
@@ -83,18 +83,18 @@ public class MekChestEventListener implements Listener {
 								int pushId = pushBlock.getTypeId();
 								Furnace f = (Furnace)containerBlock.getState();
 								Inventory fi = f.getInventory();
-								//slot 0 needs be an empty slot or a non-full slot of the same type
+								//slot 0 needs be an empty slot or a non-full slot of the same type and variant
 								ItemStack content = fi.getItem(0);
 								if (content != null) {
-									if (content.getTypeId() == pushId) {
+									if (content.getTypeId() == pushId && content.getDurability() == pushBlock.getData()) {
 										if (content.getAmount() < content.getMaxStackSize()) {
-											ItemStack is = new ItemStack(pushId, content.getAmount() + 1);
+											ItemStack is = new ItemStack(pushId, content.getAmount() + 1, pushBlock.getData());
 											fi.setItem(0, is);
 											pushBlock.setType(Material.AIR);
 										}
 									}
 								} else {
-									ItemStack is = new ItemStack(pushId, 1);
+									ItemStack is = new ItemStack(pushId, 1, pushBlock.getData());
 									fi.setItem(0, is);
 									pushBlock.setType(Material.AIR);
 								}
@@ -129,7 +129,7 @@ public class MekChestEventListener implements Listener {
 						if (pull != null) {
 							//this is the item we give the piston:
 
-							ItemStack item = new ItemStack(pull.getTypeId(), 1);
+							ItemStack item = new ItemStack(pull.getTypeId(), 1, pull.getDurability());
 							//this handles taking the actual item from the inventory
 							pull.setAmount(pull.getAmount() - 1);
 							if (pull.getAmount() == 0) {
@@ -137,7 +137,7 @@ public class MekChestEventListener implements Listener {
 							}
 							Block buildBlock = eventBlock.getRelative(face);
 							BlockCreator creator = new BlockCreator(buildBlock, item);
-							Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, creator, 2L);
+							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, creator, 2L);
 						}
 					}
 				} else if (containerBlock.getType() == Material.DISPENSER) {
@@ -147,14 +147,14 @@ public class MekChestEventListener implements Listener {
 			        if (invSlot != -1) {
 						ItemStack pull = disi.getItem(invSlot);
 						if (pull != null) {
-							ItemStack item = new ItemStack(pull.getTypeId(), 1);
+							ItemStack item = new ItemStack(pull.getTypeId(), 1, pull.getDurability());
 							pull.setAmount(pull.getAmount() - 1);
 							if (pull.getAmount() == 0) {
 								disi.setItem(invSlot, null);
 							}
 							Block buildBlock = eventBlock.getRelative(face);
 							BlockCreator creator = new BlockCreator(buildBlock, item);
-							Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, creator, 2L);
+							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, creator, 2L);
 						}
 					}
 				} else if (containerBlock.getType() == Material.FURNACE || containerBlock.getType() == Material.BURNING_FURNACE) {
@@ -163,10 +163,10 @@ public class MekChestEventListener implements Listener {
 					//slot2 is the output slot
 					ItemStack pull = fi.getItem(2);
 					if (pull != null) {
-						ItemStack item = new ItemStack(pull.getTypeId(), 1);
+						ItemStack item = new ItemStack(pull.getTypeId(), 1, pull.getDurability());
 						int amount = pull.getAmount();
 						if (amount > 1) {
-							ItemStack stack = new ItemStack(pull.getTypeId(), amount - 1);
+							ItemStack stack = new ItemStack(pull.getTypeId(), amount - 1, pull.getDurability());
 							fi.setItem(2, stack);
 						} else {
 							//last item taken: empty the output slot
@@ -175,7 +175,7 @@ public class MekChestEventListener implements Listener {
 						}
 						Block buildBlock = eventBlock.getRelative(face);
 						BlockCreator creator = new BlockCreator(buildBlock, item);
-						Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, creator, 2L);
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, creator, 2L);
 					}
 				}
 			}

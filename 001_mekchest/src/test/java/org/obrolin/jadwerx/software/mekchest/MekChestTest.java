@@ -80,10 +80,11 @@ public class MekChestTest {
 		this.server.getPluginManager().callEvent(new BlockPistonRetractEvent(this.piston));
 	}
 
-	private void awaitFront(Material type) throws InterruptedException {
-		for (int i = 0; i < 200 && this.front.getType() != type; i++) {
-			Thread.sleep(10);
-		}
+	//the pulled block is placed by a task on the server's main thread 2 ticks later
+	private void awaitFront(Material type) {
+		this.server.getScheduler().tick();
+		assertEquals(Material.AIR, this.front.getType());
+		this.server.getScheduler().tick();
 		assertEquals(type, this.front.getType());
 	}
 
@@ -97,6 +98,10 @@ public class MekChestTest {
 
 	private static ItemStack stack(Material type, int amount) {
 		return new ItemStack(type.getId(), amount);
+	}
+
+	private static ItemStack redWool(int amount) {
+		return new ItemStack(Material.WOOL.getId(), amount, (short) 14);
 	}
 
 	private static void fillWithStone(Inventory inventory) {
@@ -140,11 +145,14 @@ public class MekChestTest {
 	}
 
 	@Test
-	public void pushesIntoChest() {
+	public void pushesIntoChestKeepingTheVariant() {
 		this.container.setType(Material.CHEST);
+		this.front.setType(Material.WOOL);
+		this.front.setData((byte) 14);
 		push();
 		assertEquals(Material.AIR, this.front.getType());
-		assertStack(Material.DIRT, 1, chest(this.container).getItem(0));
+		assertStack(Material.WOOL, 1, chest(this.container).getItem(0));
+		assertEquals(14, chest(this.container).getItem(0).getDurability());
 	}
 
 	@Test
@@ -169,11 +177,14 @@ public class MekChestTest {
 	@Test
 	public void pushesIntoFurnaceInputStackingOnSameType() {
 		this.container.setType(Material.FURNACE);
-		push();
-		this.front.setType(Material.DIRT);
-		push();
+		for (int i = 0; i < 2; i++) {
+			this.front.setType(Material.WOOL);
+			this.front.setData((byte) 14);
+			push();
+		}
 		assertEquals(Material.AIR, this.front.getType());
-		assertStack(Material.DIRT, 2, furnace(this.container).getItem(0));
+		assertStack(Material.WOOL, 2, furnace(this.container).getItem(0));
+		assertEquals(14, furnace(this.container).getItem(0).getDurability());
 		assertNull(furnace(this.container).getItem(2));
 	}
 
@@ -191,7 +202,11 @@ public class MekChestTest {
 		furnace(this.container).setItem(0, stack(Material.DIRT, 64));
 		push();
 		assertEquals(Material.DIRT, this.front.getType());
-		assertStack(Material.DIRT, 64, furnace(this.container).getItem(0));
+		//another variant of the same type
+		furnace(this.container).setItem(0, new ItemStack(Material.DIRT.getId(), 1, (short) 1));
+		push();
+		assertEquals(Material.DIRT, this.front.getType());
+		assertStack(Material.DIRT, 1, furnace(this.container).getItem(0));
 	}
 
 	@Test
@@ -213,14 +228,15 @@ public class MekChestTest {
 	}
 
 	@Test
-	public void stickyPistonPullsFirstBlockFromChest() throws Exception {
+	public void stickyPistonPullsFirstBlockFromChestKeepingTheVariant() throws Exception {
 		this.container.setType(Material.CHEST);
 		chest(this.container).setItem(0, stack(Material.IRON_INGOT, 1));
-		chest(this.container).setItem(1, stack(Material.STONE, 2));
+		chest(this.container).setItem(1, redWool(2));
 		pull();
 		assertStack(Material.IRON_INGOT, 1, chest(this.container).getItem(0));
-		assertStack(Material.STONE, 1, chest(this.container).getItem(1));
-		awaitFront(Material.STONE);
+		assertStack(Material.WOOL, 1, chest(this.container).getItem(1));
+		awaitFront(Material.WOOL);
+		assertEquals(14, this.front.getData());
 	}
 
 	@Test
@@ -243,13 +259,14 @@ public class MekChestTest {
 	@Test
 	public void stickyPistonPullsFromFurnaceOutputUntilEmpty() throws Exception {
 		this.container.setType(Material.FURNACE);
-		furnace(this.container).setItem(2, stack(Material.STONE, 2));
+		furnace(this.container).setItem(2, redWool(2));
 		pull();
-		assertStack(Material.STONE, 1, furnace(this.container).getItem(2));
-		awaitFront(Material.STONE);
+		assertStack(Material.WOOL, 1, furnace(this.container).getItem(2));
+		assertEquals(14, furnace(this.container).getItem(2).getDurability());
+		awaitFront(Material.WOOL);
 		pull();
 		assertNull(furnace(this.container).getItem(2));
-		awaitFront(Material.STONE);
+		awaitFront(Material.WOOL);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class CustomChest implements Chest {
 			Block other=this.chest.getBlock().getRelative(f);
 			if(other.getType()==Material.CHEST) {
 				this.doubleChest=true;
-				this.chest2=(Chest)other.getState();
+				if(this.chest2==null || !other.equals(this.chest2.getBlock())) this.chest2=(Chest)other.getState();
 				return;
 			}
 		}

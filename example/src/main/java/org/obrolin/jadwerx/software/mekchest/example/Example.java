@@ -55,10 +55,9 @@ public class Example {
 		inventory(stoneChest).setItem(0, new ItemStack(Material.STONE.getId(), 3));
 		System.out.println("Sticky piston: in front " + pulled.getType() + ", chest " + contents(stoneChest));
 		server.getPluginManager().callEvent(new BlockPistonRetractEvent(sticky));
-		//the block is placed by a task 2 ticks later
-		for (int i = 0; i < 100 && pulled.getType() == Material.AIR; i++) {
-			Thread.sleep(10);
-		}
+		//the block is placed by a task 2 ticks later, on the server's main thread
+		server.getScheduler().tick();
+		server.getScheduler().tick();
 		System.out.println("Pulled: in front " + pulled.getType() + ", chest " + contents(stoneChest));
 
 		plugin.onDisable();
