@@ -1,8 +1,8 @@
 // Stand-in for LWC, the protection plug-in: only what MekChest and its tests call.
 package com.griefcraft.lwc;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.block.Block;
 
@@ -12,7 +12,7 @@ public class LWC {
 
 	private static LWC instance;
 
-	private final Map<Block, Protection> protections = new ConcurrentHashMap<>();
+	private final Map<Block, Protection> protections = new HashMap<>();
 
 	/** Null until the server has loaded LWC. */
 	public static LWC getInstance() {
