@@ -9,8 +9,8 @@ public class ItemStack {
 	private int amount;
 	private final short durability;
 
-	public ItemStack(int typeId) {
-		this(typeId, 1);
+	public ItemStack(Material type) {
+		this(type.getId(), 1);
 	}
 
 	public ItemStack(int typeId, int amount) {

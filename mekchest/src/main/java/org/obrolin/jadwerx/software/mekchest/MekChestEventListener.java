@@ -170,7 +170,7 @@ public class MekChestEventListener implements Listener {
 							fi.setItem(2, stack);
 						} else {
 							//last item taken: empty the output slot
-							ItemStack air = new ItemStack(0);
+							ItemStack air = new ItemStack(Material.AIR);
 							fi.setItem(2, air);
 						}
 						Block buildBlock = eventBlock.getRelative(face);
