@@ -52,7 +52,7 @@ public class MekChestEventListener implements Listener {
 								CustomChest cc = new CustomChest((Chest) containerBlock.getState());
 								Inventory ci = cc.getInventory();
 								ItemStack is = new ItemStack(pushId, 1, pushBlock.getData());
-								HashMap<Integer, ItemStack> hm = ci.addItem(new ItemStack[]{is});
+								HashMap<Integer, ItemStack> hm = ci.addItem(is);
 								if (hm.isEmpty()) {
 									pushBlock.setType(Material.AIR);
 								}
@@ -68,7 +68,7 @@ public class MekChestEventListener implements Listener {
 								Dispenser dis = (Dispenser)containerBlock.getState();
 								Inventory di = dis.getInventory();
 								ItemStack is = new ItemStack(pushId, 1, pushBlock.getData());
-								HashMap<Integer, ItemStack> hm = di.addItem(new ItemStack[]{is});
+								HashMap<Integer, ItemStack> hm = di.addItem(is);
 								if (hm.isEmpty()) {
 									pushBlock.setType(Material.AIR);
 								}
